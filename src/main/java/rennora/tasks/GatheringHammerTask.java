@@ -1,0 +1,126 @@
+package rennora.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.rennora.SquireRennora;
+import gg.normetro.rennora.SquireRennoraConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Client;
+import net.runelite.api.Locatable;
+import net.runelite.api.TileObject;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Gathering hammer", priority = 100, blocking = true)
+public class GatheringHammerTask extends BaseRennoraTask
+{
+    private static String[] action_names;
+    private static int[] const_dict;
+    static {
+        GatheringHammerTask.initInts();
+        GatheringHammerTask.initStrings();
+    }
+
+    @Inject
+    protected GatheringHammerTask(RennoraContext rennoraContext, SquireRennoraConfig config, Client client, SquireRennora squireRennora)
+    {
+        super(rennoraContext, config, client, squireRennora);
+    }
+
+    @Override
+    public boolean shouldRun()
+    {
+        return !context.isHammerReady();
+    }
+
+    @Override
+    public boolean execute()
+    {
+        if (hasSpareHammers()) {
+            Inventory.getFirst(const_dict[2]).interact(action_names[const_dict[1]]);
+            return true;
+        }
+
+        ObstacleLayout obstacleLayout = context.getLayout();
+        TileObject to = obstacleLayout.findObjectAtRight();
+        if (!isNotNull(to) || !isZeroFlag(rennora.isReachable((Locatable) to) ? 1 : 0)) {
+            rennora.walkTo(obstacleLayout.getAnchor());
+            return GatheringHammerTask.const_dict[1] != 0;
+        }
+
+        to.interact(this.action_names[this.const_dict[0]]);
+        return GatheringHammerTask.const_dict[0] != 0;
+    }
+
+    // More than one hammer (item 2347) in the inventory
+    private boolean hasSpareHammers()
+    {
+        return isGreaterThan(Inventory.getCount(2347), GatheringHammerTask.const_dict[0]);
+    }
+
+    private static boolean isNotNull(Object obj)
+    {
+        return !isZero(obj == null ? 1 : 0);
+    }
+
+    private static boolean isZeroFlag(long j)
+    {
+        return j == 0;
+    }
+
+    private static String decryptWithDigestKey(String encoded, String key) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(  GatheringHammerTask.const_dict[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void initStrings()
+    {
+        action_names = new String[  GatheringHammerTask.const_dict[3]];
+        action_names[  GatheringHammerTask.const_dict[1]] = xorDecode("", "");
+        action_names[  GatheringHammerTask.const_dict[0]] = decryptWithDigestKey("", "");
+    }
+
+    private static boolean isZero(int i) {
+        return i == 0;
+    }
+
+    private static boolean isGreaterThan(int a, int b) {
+        return a > b;
+    }
+
+    // Index constants and the hammer item id
+    private static void initInts() {
+        const_dict = new int[4];
+        const_dict[0] = 1 << 0;
+        const_dict[3] = 1 << 1;
+        const_dict[1] = 0;
+        const_dict[2] = 2347;
+    }
+
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        char[] charArray = key.toCharArray();
+        int keyIndex =   GatheringHammerTask.const_dict[1];
+        for (char c : encoded.toCharArray()) {
+            sb.append((char) (c ^ charArray[keyIndex % charArray.length]));
+            "".length();
+            keyIndex++;
+        }
+        return String.valueOf(sb);
+    }
+}

@@ -1,0 +1,359 @@
+package rennora.tasks;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.TileObject;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileObjects;
+
+public class ObstacleLayout
+{
+    private static String[] strings;
+    private static int[] numbers;
+
+    private final WorldPoint rightBack;
+    private final WorldPoint origin;
+    private final WorldPoint diagonal;
+    private final WorldPoint anchor;
+
+    private final WorldPoint leftFar;
+    private final WorldPoint leftMid;
+    private final WorldPoint leftFront;
+    private final WorldPoint leftBack;
+
+    private final WorldPoint rightFront;
+
+    private final WorldPoint frontSide;
+    private final WorldPoint sideCenter;
+    private final WorldPoint sideFar;
+
+    private final boolean flipped;
+
+    private static void initNumbers() {
+        numbers = new int[23];
+        numbers[0] = 1;
+        numbers[1] = -3;
+        numbers[2] = -1;
+        numbers[3] = -2;
+        numbers[4] = -5;
+        numbers[5] = -6;
+        numbers[6] = -7;
+        numbers[7] = 0;
+        numbers[8] = 8;
+        numbers[9] = 15;
+        numbers[10] = 3;
+        numbers[11] = 21;
+        numbers[12] = 2;
+        numbers[13] = 5;
+        numbers[14] = 6;
+        numbers[15] = 7;
+        numbers[16] = -15;
+        numbers[17] = -13;
+        numbers[18] = -23;
+        numbers[19] = -19;
+        numbers[20] = 4;
+        numbers[21] = 9;
+        numbers[22] = 10;
+    }
+
+    public TileObject findObjectAtFrontSide() {
+        return TileObjects.getFirstAt(frontSide, object -> {
+            String[] array = new String[numbers[0]];
+            int n = numbers[7];
+            int n2 = numbers[13];
+            String s = strings[n2];
+            array[n] = s;
+            String[] array2 = array;
+            boolean b = object.hasAction(array2);
+            return b;
+        });
+    }
+
+    public ObstacleLayout(WorldPoint worldPoint, WorldPoint anchor, boolean isFlipped) {
+        origin = worldPoint;
+        diagonal = worldPoint.dx(numbers[0]).dy(numbers[0]);
+        this.anchor = anchor.getWorldLocation();
+        flipped = isFlipped;
+
+        if (isNonZero(isFlipped ? 1 : 0)) {
+            leftFront = worldPoint.dx(numbers[1]).dy(numbers[2]);
+            leftBack = worldPoint.dx(numbers[1]).dy(numbers[3]);
+            leftMid = worldPoint.dx(numbers[1]).dy(numbers[4]);
+            leftFar = worldPoint.dx(numbers[1]).dy(numbers[5]);
+
+            frontSide = worldPoint.dx(numbers[3]).dy(numbers[6]);
+
+            sideCenter = worldPoint.dx(numbers[7]).dy(numbers[1]);
+            rightFront = worldPoint.dx(numbers[8]).dy(numbers[9]);
+            rightBack = worldPoint.dx(numbers[10]).dy(numbers[11]);
+            sideFar = sideCenter.dx(numbers[12]);
+            "".length();
+        }
+        else {
+            leftFront = worldPoint.dx(numbers[10]).dy(numbers[0]);
+            leftBack = worldPoint.dx(numbers[10]).dy(numbers[12]);
+            leftMid = worldPoint.dx(numbers[10]).dy(numbers[13]);
+            leftFar = worldPoint.dx(numbers[10]).dy(numbers[14]);
+
+            frontSide = worldPoint.dx(numbers[12]).dy(numbers[15]);
+
+            sideCenter = worldPoint.dx(numbers[7]).dy(numbers[10]);
+            rightFront = worldPoint.dx(numbers[16]).dy(numbers[17]);
+            rightBack = worldPoint.dx(numbers[18]).dy(numbers[19]);
+            sideFar = sideCenter.dx(numbers[3]);
+        }
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    public TileObject findObjectAtRightBack() {
+        return TileObjects.getFirstAt(rightBack, object -> {
+            int n = numbers[7];
+            String[] array = new String[numbers[0]];
+            int n2 = numbers[7];
+            String s = strings[n2];
+            array[n] = s;
+            String[] array2 = array;
+            boolean b = object.hasAction(array2);
+            return b;
+        });
+    }
+
+    public WorldPoint getLeftMid() {
+        return leftMid;
+    }
+
+    public WorldPoint getOrigin() {
+        return origin;
+    }
+
+    public TileObject findObjectAtLeftMid() {
+        return TileObjects.getFirstAt(leftMid, object -> {
+            String[] array = new String[numbers[0]];
+            int n = numbers[7];
+            int n2 = numbers[15];
+            String s = strings[n2];
+            array[n] = s;
+            String[] array2 = array;
+            boolean b = object.hasAction(array2);
+            return b;
+        });
+    }
+
+    public WorldPoint getSideCenter() {
+        return sideCenter;
+    }
+
+    public boolean isFlipped() {
+        return flipped;
+    }
+
+    public TileObject findObjectAtLeftFront() {
+        return TileObjects.getFirstAt(leftFront, object -> {
+            String[] array = new String[numbers[0]];
+            int n = numbers[7];
+            int n2 = numbers[21];
+            String s = strings[n2];
+            array[n] = s;
+            String[] array2 = array;
+            boolean b = object.hasAction(array2);
+            return b;
+        });
+    }
+
+    public WorldPoint getLeftFront() {
+        return leftFront;
+    }
+
+    public WorldPoint getFrontSide() {
+        return frontSide;
+    }
+
+    public WorldPoint getLeftBack() {
+        return leftBack;
+    }
+
+    public WorldPoint getSideFar() {
+        return sideFar;
+    }
+
+    public TileObject findNearestObject() {
+        TileObject tileObject = this.findObjectAtSideCenter();
+        TileObject tileObject2 = this.findObjectAtRightFront();
+
+        if (isNotNull(tileObject) && isNotNull(tileObject2)) {
+            final int distanceTo = tileObject.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation());
+            final int distanceTo2 = tileObject2.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation());
+
+            if (isLess(distanceTo, distanceTo2)) {
+                return tileObject;
+            }
+            return tileObject2;
+        }
+        else {
+            if (isNotNull(tileObject)) {
+                return tileObject;
+            }
+            return tileObject2;
+        }
+    }
+
+    public WorldPoint getDiagonal() {
+        return diagonal;
+    }
+
+    private static boolean isLess(final int n, final int n2) {
+        return n < n2;
+    }
+
+    // Base64-decodes the input and XORs it with the repeating key
+    private static String xorDecode(String s, final String s2) {
+        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s2.toCharArray();
+        int n = numbers[7];
+        final char[] charArray2 = s.toCharArray();
+        final int length = charArray2.length;
+        int i = numbers[7];
+        while (isLess(i, length)) {
+            final char c = charArray2[i];
+            sb.append((char)(c ^ charArray[n % charArray.length]));
+            "".length();
+            n++;
+            i++;
+            "".length();
+            if ("   ".length() == "  ".length()) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+
+    public WorldPoint getLeftFar() {
+        return leftFar;
+    }
+
+    public TileObject findObjectAtLeftBack() {
+        return TileObjects.getFirstAt(leftBack, object -> {
+            String[] array = new String[numbers[0]];
+            int n = numbers[7];
+            String s = strings[numbers[8]];
+            array[n] = s;
+            String[] array2 = array;
+            boolean b = object.hasAction(array2);
+            return b;
+        });
+    }
+
+    private static void initStrings() {
+        strings = new String[numbers[22]];
+        strings[numbers[7]] = desDecrypt("", "");
+        strings[numbers[0]] = xorDecode("", "");
+        strings[numbers[12]] = digestKeyDecrypt("", "");
+        strings[numbers[10]] = digestKeyDecrypt("", "");
+        strings[numbers[20]] = desDecrypt("", "");
+        strings[numbers[13]] = xorDecode("", "");
+        strings[numbers[14]] = xorDecode("", "");
+        strings[numbers[15]] = desDecrypt("", "");
+        strings[numbers[8]] = desDecrypt("", "");
+        strings[numbers[21]] = digestKeyDecrypt("", "");
+    }
+
+    public WorldPoint getAnchor() {
+        return anchor;
+    }
+
+    public WorldPoint getRightFront() {
+        return rightFront;
+    }
+
+    // Decrypts Base64 input with a key derived from the digest of the second argument
+    private static String digestKeyDecrypt(final String s, final String s2) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(numbers[12], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    // DES-decrypts Base64 input with the first 8 digest bytes of the second argument as key
+    private static String desDecrypt(final String s, final String s2) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), numbers[8]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(numbers[12], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+
+    public TileObject findObjectAtRightFront() {
+        return TileObjects.getFirstAt(rightFront, object -> {
+            String[] array = new String["  ".length()];
+            array["".length()] = strings[" ".length()];
+            array[" ".length()] = strings["  ".length()];
+            String[] array2 = array;
+            boolean b = object.hasAction(array2);
+            return b;
+        });
+    }
+
+    public TileObject findObjectAtSideCenter() {
+        return TileObjects.getFirstAt(sideCenter, object -> {
+            String[] array = new String["  ".length()];
+             int n = 0;
+        String s = strings[numbers[10]];
+        array[n] = s;
+        String[] array2 = array;
+        int n2 = 1;
+        String s2 = strings[numbers[20]];
+        array2[n2] = s2;
+        String[] array3 = array2;
+        boolean b = object.hasAction(array3);
+        return b;
+    });
+    }
+
+    public TileObject findObjectAtLeftFar() {
+        return TileObjects.getFirstAt(leftFar, object -> {
+            String[] array = new String[numbers[0]];
+            int n = numbers[7];
+            int n2 = numbers[14];
+            String s = strings[n2];
+            array[n] = s;
+            String[] array2 = array;
+            boolean b = object.hasAction(array2);
+            return b;
+        });
+    }
+
+    public WorldPoint getRightBack() {
+        return rightBack;
+    }
+
+    static {
+        initNumbers();
+        initStrings();
+    }
+}
