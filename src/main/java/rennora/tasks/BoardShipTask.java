@@ -50,7 +50,7 @@ public class BoardShipTask extends RennoraTask
 	}
 
 	@Override
-	public boolean execute()
+	public boolean boardShip()
 	{
 		Player localPlayer = Players.getLocal();
 		if (null == localPlayer)
@@ -72,7 +72,7 @@ public class BoardShipTask extends RennoraTask
 		// Board only while standing east of the ladder and not already walking
 		if (localPlayer.getWorldLocation().getX() > ladder.getWorldLocation().getX() && !localPlayer.isMoving())
 		{
-			if (RennoraMode.solo())
+			if (config.solo())
 			{
 				ladder.interact(SOLO_ACTION);
 				return true;

@@ -50,7 +50,7 @@ public class CookFishTask extends BaseRennoraTask {
         // Active only when cooking or solo mode is on, the context is not ready, at least one item
         // 25564 is held and the caught-fish count has reached the configured number.
         return (config.cookFish() || config.solo()) && !context.isReady() && countItem() != 0
-                && rennora.countFishCaught() >= config.numberOfFish();
+                && rennora.getFishCount() >= config.numberOfFish();
     }
 
     private int countItem()
@@ -68,19 +68,19 @@ public class CookFishTask extends BaseRennoraTask {
         // still busy with animation 896 or walking, unless a dialog is open
         if ((player.getAnimation() == 896 || player.isMoving()) && !Dialog.isOpen())
             return true;
-        // Standing inside fire pit 41006: walk to the fire if a path exists, otherwise interact
+        // Standing inside fire pit 41006: walk to the fire while it is out of reach, otherwise interact
         // with it and return false.
         if (firePit instanceof GameObject && (((GameObject) firePit)).getWorldArea().contains(player.getWorldLocation())) {
             System.out.println(STRINGS[0]);
-            if (rennora.findPath((SceneEntity) fire) != null)
-                return rennora.walkTo((SceneEntity) fire);
+            if (rennora.isOutOfReach((Locatable) fire))
+                return rennora.walkToward((SceneEntity) fire);
             fire.interact(STRINGS[1]);
             return false;
         } else if (fire == null) {
             System.out.println(STRINGS[2]);
-            return context.moveTo(layout.getRightBack());
-        } else if (rennora.shouldWalkTo((Locatable) fire)) {
-            return rennora.walkTo((SceneEntity) fire);
+            return rennora.walkTo(layout.getRightBack());
+        } else if (rennora.isOutOfReach((Locatable) fire)) {
+            return rennora.walkToward((SceneEntity) fire);
         } else {
             fire.interact(STRINGS[3]);
             // Pause after interacting before the task reports success.

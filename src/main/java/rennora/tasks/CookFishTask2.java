@@ -54,7 +54,7 @@ public abstract class CookFishTask2 extends BaseRennoraTask {
 
         // Walk back to the side first when too far away
         if (player.getWorldLocation().distanceTo(layout.getSideCenter()) >= intConstants7[1]) {
-            context.walkTo(layout.getSideCenter());
+            rennora.walkTo(layout.getSideCenter());
             return intConstants7[3] != 0;
         }
 

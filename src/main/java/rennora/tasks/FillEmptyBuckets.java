@@ -52,7 +52,7 @@ public class FillEmptyBuckets extends BaseRennoraTask
     }
 
     @Override
-    public boolean validate()
+    public boolean isBlocked()
     {
         if (context.isInGame() && !context.isBusy()
                 && Inventory.contains(item -> item.getName().contains(STRINGS[7]) && !item.hasAction(STRINGS[8])))
@@ -84,11 +84,11 @@ public class FillEmptyBuckets extends BaseRennoraTask
         TileObject bucket = TileObjects.getNearest(object -> object.getName().contains(STRINGS[3])
                 && object.hasAction(STRINGS[4])
                 && object.getWorldLocation().distanceTo(context.getArea().getCenter()) < 12);
-        if (bucket != null && !Interactions.isObstructed((Locatable) bucket))
+        if (bucket != null && !rennora.isOutOfReach((Locatable) bucket))
         {
-            if (Interactions.isObstructed((Locatable) bucket))
+            if (rennora.isOutOfReach((Locatable) bucket))
             {
-                return Interactions.approach((SceneEntity) bucket);
+                return rennora.walkToward((SceneEntity) bucket);
             }
             bucket.interact(STRINGS[0]);
             waitTicks = Inventory.getAll(item -> item.getName().contains(STRINGS[1]) && !item.hasAction(STRINGS[2])).size() * 2;

@@ -51,7 +51,7 @@ public class FishingTask extends Task {
         // Acts only inside an instanced region, after the round is over, with no dialog open and
         // when walking is allowed. Any failed check returns false without acting.
         if (!client.isInInstancedRegion()) return false;
-        if (!state.isRoundOver()) return false;
+        if (!state.isFinished()) return false;
         if (Dialog.isOpen())
             return false;
         if (!Movement.shouldWalk())

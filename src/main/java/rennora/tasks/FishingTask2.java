@@ -86,7 +86,7 @@ public class FishingTask2 extends BaseRennoraTask {
 
       int numActivePatches = this.rennora.getActivePatchCount();
 
-      RennoraActor destination = this.context.getDestination();
+      ObstacleLayout destination = this.context.getLayout();
       if (numActivePatches < 2) {
          return false;
       }
@@ -141,7 +141,7 @@ public class FishingTask2 extends BaseRennoraTask {
 
    }
 
-   public boolean checkSpot(RennoraActor destination) {
+   public boolean checkSpot(ObstacleLayout destination) {
       if (this.rennora.isAt(destination.getRightFront())) {
          return this.rennora.waitAt(destination.getRightFront());
       } else {

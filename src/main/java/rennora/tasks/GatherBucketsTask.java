@@ -48,7 +48,7 @@ public class GatherBucketsTask extends BaseRennoraTask {
         TileObject leftFront = layout.findObjectAtLeftFront();
 
         if (leftFront == null || rennora.isOutOfReach((Locatable) leftFront) == (intConstants8[0] != 0)) {
-            rennora.walkToPoint(layout.getLeftFront());
+            rennora.walkTo(layout.getLeftFront());
         } else {
             leftFront.interact(stringConstants[intConstants8[0]]);
         }

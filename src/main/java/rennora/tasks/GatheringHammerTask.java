@@ -35,13 +35,13 @@ public class GatheringHammerTask extends BaseRennoraTask
     }
 
     @Override
-    public boolean shouldRun()
+    public boolean isBlocked()
     {
         return !context.isHammerReady();
     }
 
     @Override
-    public boolean execute()
+    public boolean performHarpoon()
     {
         if (hasSpareHammers()) {
             Inventory.getFirst(const_dict[2]).interact(action_names[const_dict[1]]);
@@ -49,8 +49,8 @@ public class GatheringHammerTask extends BaseRennoraTask
         }
 
         ObstacleLayout obstacleLayout = context.getLayout();
-        TileObject to = obstacleLayout.findObjectAtRight();
-        if (!isNotNull(to) || !isZeroFlag(rennora.isReachable((Locatable) to) ? 1 : 0)) {
+        TileObject to = obstacleLayout.findObjectAtLeftFar();
+        if (!isNotNull(to) || !isZeroFlag(rennora.isOutOfReach((Locatable) to) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
             return GatheringHammerTask.const_dict[1] != 0;
         }

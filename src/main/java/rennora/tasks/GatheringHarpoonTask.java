@@ -36,13 +36,13 @@ public class GatheringHarpoonTask extends BaseRennoraTask
     }
 
     @Override
-    public boolean shouldRun()
+    public boolean isBlocked()
     {
         return !context.isHarpoonReady();
     }
 
     @Override
-    public boolean execute()
+    public boolean performHarpoon()
     {
         if (hasSpareHarpoons()) {
             Inventory.getFirst(const_dict[2]).interact(action_names[const_dict[1]]);
@@ -51,7 +51,7 @@ public class GatheringHarpoonTask extends BaseRennoraTask
 
         ObstacleLayout obstacleLayout = context.getLayout();
         TileObject to = obstacleLayout.findObjectAtFrontSide();
-        if (!isNotNull(to) || !isZeroFlag(rennora.isReachable((Locatable) to) ? 1 : 0)) {
+        if (!isNotNull(to) || !isZeroFlag(rennora.isOutOfReach((Locatable) to) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
             return GatheringHarpoonTask.const_dict[0] != 0;
         }

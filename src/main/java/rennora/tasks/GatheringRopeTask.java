@@ -35,17 +35,17 @@ public class GatheringRopeTask extends BaseRennoraTask
     }
 
     @Override
-    public boolean shouldRun()
+    public boolean isBlocked()
     {
         return !context.isRopeReady();
     }
 
     @Override
-    public boolean execute()
+    public boolean performHarpoon()
     {
         ObstacleLayout obstacleLayout = this.context.getLayout();
         TileObject takeRope = obstacleLayout.findObjectAtLeftMid();
-        if (!isNotNull(takeRope) || !isZeroFlag(rennora.isReachable((Locatable) takeRope) ? 1 : 0)) {
+        if (!isNotNull(takeRope) || !isZeroFlag(rennora.isOutOfReach((Locatable) takeRope) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
             return GatheringRopeTask.const_dict[1] != 0;
         }

@@ -40,9 +40,9 @@ public class HandleFires extends BaseRennoraTask
     }
 
     @Override
-    public boolean validate()
+    public boolean isBlocked()
     {
-        return context.getFireCount() > 1 && Interactions.getEnergy() > 35 && context.shouldHandleFires();
+        return context.getFireCount() > 1 && rennora.getEnergy() > 35 && context.shouldHandleFires();
     }
 
     @Override
@@ -58,13 +58,13 @@ public class HandleFires extends BaseRennoraTask
             context.setHandlingFires(false);
             return false;
         }
-        if (Interactions.isObstructed((Locatable) targetFire))
+        if (rennora.isOutOfReach((Locatable) targetFire))
         {
             System.out.println(STRINGS[0]);
-            Interactions.approach((SceneEntity) targetFire);
+            rennora.walkToward((SceneEntity) targetFire);
             return true;
         }
-        Interactions.approach(targetFire);
+        targetFire.interact(STRINGS[1]);
         return true;
     }
 

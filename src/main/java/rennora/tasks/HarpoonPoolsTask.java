@@ -80,14 +80,14 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
         if (channel1 == null && channel2 == null) {
             RennoraActor boss = context.getActor();
             if (local.distanceTo(boss.getLocation()) > 5) {
-                return context.walkToPoint(boss.getLocation());
+                return rennora.walkTo(boss.getLocation());
             }
         }
 
         if (config.solo()) {
             Predicate<NPC> filter = npc -> npc.getId() == 8643 && npc.hasAction(SOLO_NPC_ACTION);
             NPC collect = NPCs.getNearest(filter);
-            int numBuckets = rennora.getBucketCount();
+            int numBuckets = context.getBucketCount();
 
             if (collect == null) {
                 int stage = context.getStage();
@@ -120,7 +120,7 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
         NPC channel = channel1 != null ? channel1 : channel2;
         if (local.distanceTo(channel) > 4) {
             if (Movement.shouldWalk()) {
-                return context.walkToNpc(channel1 != null ? channel1 : channel2);
+                return rennora.walkToward(channel1 != null ? channel1 : channel2);
             }
             return true;
         } else if (channel1 == null) {

@@ -31,14 +31,14 @@ public class RidExtrasTask extends BaseRennoraTask
 	}
 
 	@Override
-	public boolean validate()
+	public boolean isBlocked()
 	{
 		// 954: rope
-		return Inventory.getCount(954) > 1 || RennoraState.bucketCount() > FishCounter.numberOfBuckets();
+		return Inventory.getCount(954) > 1 || context.getBucketCount() > config.numberOfBuckets();
 	}
 
 	@Override
-	public boolean execute()
+	public boolean performHarpoon()
 	{
 		if (Inventory.getCount(954) > 1)
 		{
@@ -46,7 +46,7 @@ public class RidExtrasTask extends BaseRennoraTask
 			return true;
 		}
 
-		if (RennoraState.bucketCount() > FishCounter.numberOfBuckets())
+		if (context.getBucketCount() > config.numberOfBuckets())
 		{
 			Inventory.getFirst(3727).interact(BUCKET_ACTION);
 		}

@@ -15,6 +15,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.SceneEntity;
 
@@ -52,7 +53,7 @@ public class TetherMastTask extends Task {
             return intConstants[0] != 0;
         }
 
-        if (rennora.findRouteTo((SceneEntity) mast) != null) {
+        if (rennora.isOutOfReach((Locatable) mast)) {
             return rennora.walkToward((SceneEntity) mast);
         }
 

@@ -1,0 +1,11 @@
+// Stand-in for the client library that hosts the plugin, not the real one: only what the project calls.
+package net.runelite.api;
+
+public interface Client
+{
+	boolean isInInstancedRegion();
+
+	int getVarbitValue(int varbit);
+
+	int getSkillExperience(Skill skill);
+}

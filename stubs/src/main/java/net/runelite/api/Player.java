@@ -1,0 +1,6 @@
+// Stand-in for the client library that hosts the plugin, not the real one: only what the project calls.
+package net.runelite.api;
+
+public interface Player extends Actor
+{
+}

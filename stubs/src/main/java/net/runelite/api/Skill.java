@@ -1,0 +1,7 @@
+// Stand-in for the client library that hosts the plugin, not the real one: only what the project calls.
+package net.runelite.api;
+
+public enum Skill
+{
+	FISHING
+}

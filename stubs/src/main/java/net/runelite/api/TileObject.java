@@ -1,0 +1,8 @@
+// Stand-in for the client library that hosts the plugin, not the real one: only what the project calls.
+package net.runelite.api;
+
+import net.unethicalite.api.SceneEntity;
+
+public interface TileObject extends SceneEntity
+{
+}
