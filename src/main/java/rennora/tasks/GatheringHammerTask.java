@@ -67,7 +67,7 @@ public class GatheringHammerTask extends BaseRennoraTask
 
     private static boolean isNotNull(Object obj)
     {
-        return !isZero(obj == null ? 1 : 0);
+        return isZero(obj == null ? 1 : 0);
     }
 
     private static boolean isZeroFlag(long j)

@@ -56,7 +56,7 @@ public class GatheringRopeTask extends BaseRennoraTask
 
     private static boolean isNotNull(Object obj)
     {
-        return !isZero(obj == null ? 1 : 0);
+        return isZero(obj == null ? 1 : 0);
     }
 
     private static boolean isZeroFlag(long j)
