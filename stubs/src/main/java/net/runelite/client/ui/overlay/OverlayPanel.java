@@ -10,12 +10,11 @@ import net.runelite.client.ui.overlay.components.PanelComponent;
 public abstract class OverlayPanel
 {
 	protected final PanelComponent panelComponent = new PanelComponent();
-	private OverlayPosition position;
 	private List<String> lines = List.of();
 
+	// The stand-in draws every overlay at the image's top left
 	public void setPosition(OverlayPosition position)
 	{
-		this.position = position;
 	}
 
 	// Draws the panel's children, keeps their lines for the host, and clears them for the next frame
