@@ -65,16 +65,17 @@ public class RennoraContext
 	}
 
 	// Built from where the player stands on the first call of a game; flipped when the ship
-	// lies the other way, that is when the unflipped side centre holds nothing
+	// lies the other way, that is when the unflipped side centre holds nothing. The anchor is the
+	// tile beside the rope, hammer and harpoon crates, where the gathering tasks walk to reach them
 	public ObstacleLayout getLayout()
 	{
 		if (layout == null && isInGame())
 		{
 			WorldPoint origin = Players.getLocal().getWorldLocation();
-			layout = new ObstacleLayout(origin, origin, false);
+			layout = new ObstacleLayout(origin, origin.dx(2).dy(6), false);
 			if (layout.findObjectAtSideCenter() == null)
 			{
-				layout = new ObstacleLayout(origin, origin, true);
+				layout = new ObstacleLayout(origin, origin.dx(-2).dy(-6), true);
 			}
 		}
 		return layout;

@@ -25,6 +25,7 @@ class RennoraContextTest
 		scene.tick();
 		assertEquals(O, context.getLayout().getOrigin());
 		assertFalse(context.getLayout().isFlipped());
+		assertEquals(Scene.UNFLIPPED.getAnchor(), context.getLayout().getAnchor());
 
 		world.instanced = false;
 		scene.tick();

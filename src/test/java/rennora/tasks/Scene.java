@@ -13,8 +13,8 @@ public class Scene
 {
 	public static final WorldPoint O = new WorldPoint(3040, 2960, 0);
 	// The layouts the context builds at O: flipped unless something stands at the side centre
-	public static final ObstacleLayout FLIPPED = new ObstacleLayout(O, O, true);
-	public static final ObstacleLayout UNFLIPPED = new ObstacleLayout(O, O, false);
+	public static final ObstacleLayout FLIPPED = new ObstacleLayout(O, O.dx(-2).dy(-6), true);
+	public static final ObstacleLayout UNFLIPPED = new ObstacleLayout(O, O.dx(2).dy(6), false);
 
 	public final World world = new World();
 	public final Host host = new Host(world);

@@ -62,41 +62,35 @@ class TasksTest
 	}
 
 	@Test
-	void gatheringRopeTakesFromTheLeftMiddleCrateOrWalksToTheAnchor() throws Exception
+	void gatheringRopeWalksToTheAnchorThenTakesFromTheLeftMiddleCrate() throws Exception
 	{
 		scene.take(954);
-		scene.start();
-		assertEquals(List.of(walk(O)), scene.tick());
-
 		world.object(1, "Crate", FLIPPED.getLeftMid(), layoutAction(7));
-		world.local.location = FLIPPED.getLeftMid().dx(1);
+		scene.start();
+		assertEquals(List.of(walk(FLIPPED.getAnchor())), scene.tick());
 		assertEquals(List.of(did("Crate", hidden(GatheringRopeTask.class, "action_names", 0))), scene.tick());
 		assertEquals("Gathering rope", scene.task());
 	}
 
 	@Test
-	void gatheringHarpoonTakesFromTheFrontSideCrate() throws Exception
+	void gatheringHarpoonWalksToTheAnchorThenTakesFromTheFrontSideCrate() throws Exception
 	{
 		world.inventory.clear();
 		scene.set("numberOfBuckets", 0);
-		scene.start();
-		assertEquals(List.of(walk(O)), scene.tick());
-
 		world.object(1, "Crate", FLIPPED.getFrontSide(), layoutAction(5));
-		world.local.location = FLIPPED.getFrontSide().dy(1);
+		scene.start();
+		assertEquals(List.of(walk(FLIPPED.getAnchor())), scene.tick());
 		assertEquals(List.of(did("Crate", hidden(GatheringHarpoonTask.class, "action_names", 1))), scene.tick());
 		assertEquals("Gathering harpoon", scene.task());
 	}
 
 	@Test
-	void gatheringHammerTakesFromTheLeftFarCrateAndDropsASpareOne() throws Exception
+	void gatheringHammerWalksToTheAnchorThenTakesFromTheLeftFarCrateAndDropsASpareOne() throws Exception
 	{
 		scene.take(2347);
-		scene.start();
-		assertEquals(List.of(walk(O)), scene.tick());
-
 		world.object(1, "Crate", FLIPPED.getLeftFar(), layoutAction(6));
-		world.local.location = FLIPPED.getLeftFar().dx(1);
+		scene.start();
+		assertEquals(List.of(walk(FLIPPED.getAnchor())), scene.tick());
 		assertEquals(List.of(did("Crate", hidden(GatheringHammerTask.class, "action_names", 1))), scene.tick());
 		assertEquals("Gathering hammer", scene.task());
 
