@@ -68,9 +68,9 @@ public class CookFishTask extends BaseRennoraTask {
         // still busy with animation 896 or walking, unless a dialog is open
         if ((player.getAnimation() == 896 || player.isMoving()) && !Dialog.isOpen())
             return true;
-        // Standing inside fire pit 41006: walk to the fire while it is out of reach, otherwise interact
-        // with it and return false.
-        if (firePit instanceof GameObject && (((GameObject) firePit)).getWorldArea().contains(player.getWorldLocation())) {
+        // Standing inside fire pit 41006 with a fire found: walk to the fire while it is out of reach,
+        // otherwise interact with it and return false.
+        if (fire != null && firePit instanceof GameObject && (((GameObject) firePit)).getWorldArea().contains(player.getWorldLocation())) {
             System.out.println(STRINGS[0]);
             if (rennora.isOutOfReach((Locatable) fire))
                 return rennora.walkToward((SceneEntity) fire);

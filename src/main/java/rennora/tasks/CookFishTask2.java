@@ -35,8 +35,8 @@ public abstract class CookFishTask2 extends BaseRennoraTask {
                 || rennora.getEssence() <= intConstants7[2])
         );
 
-        boolean performingCooking = config.cookFish() == (intConstants7[0] != 0)
-                && config.solo() == (intConstants7[0] != 0)
+        boolean performingCooking = !(config.cookFish() == (intConstants7[0] != 0)
+                && config.solo() == (intConstants7[0] != 0))
                 && (rennora.getRawFishCount() >= config.numberOfFish()
                 || rennora.getRawFishCount() > 0
                 && layout.getAnchor().distanceTo(player) < intConstants7[1]

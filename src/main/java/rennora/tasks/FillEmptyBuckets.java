@@ -84,7 +84,7 @@ public class FillEmptyBuckets extends BaseRennoraTask
         TileObject bucket = TileObjects.getNearest(object -> object.getName().contains(STRINGS[3])
                 && object.hasAction(STRINGS[4])
                 && object.getWorldLocation().distanceTo(context.getArea().getCenter()) < 12);
-        if (bucket != null && !rennora.isOutOfReach((Locatable) bucket))
+        if (bucket != null)
         {
             if (rennora.isOutOfReach((Locatable) bucket))
             {

@@ -118,7 +118,7 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
         }
 
         NPC channel = channel1 != null ? channel1 : channel2;
-        if (local.distanceTo(channel) > 4) {
+        if (channel != null && local.distanceTo(channel) > 4) {
             if (Movement.shouldWalk()) {
                 return rennora.walkToward(channel1 != null ? channel1 : channel2);
             }

@@ -119,8 +119,12 @@ class TasksTest
 	{
 		scene.give(25564, "Raw fish", 19);
 		world.object(41006, "Ground", O);
-		world.object(2, "Shrine", FLIPPED.getRightBack(), layoutAction(0));
 		scene.start();
+		// No shrine found yet: from the ground the player walks to where it stands
+		assertEquals(List.of(walk(FLIPPED.getRightBack())), scene.tick());
+
+		world.local.location = O;
+		world.object(2, "Shrine", FLIPPED.getRightBack(), layoutAction(0));
 		assertEquals(List.of(walk(FLIPPED.getRightBack())), scene.tick());
 		assertEquals(List.of(did("Shrine", hidden(CookFishTask.class, "STRINGS", 3))), scene.tick());
 		assertEquals("Cooking fish", scene.task());
@@ -180,8 +184,14 @@ class TasksTest
 		assertEquals(List.of("toggle run", did("Pool", hidden(HarpoonPoolsTask.class, "POOL_ACTION"))), scene.tick());
 		assertEquals("Harpooning pools", scene.task());
 
+		// Harpooning it; then the pool is gone: walk to the boss, and beside it the task is reset
+		world.local.animation = 1;
+		scene.tick();
 		world.npcs.remove(pool);
 		assertEquals(List.of(walk(O.dx(-10).dy(-20))), scene.tick());
+		scene.context().setHandlingFires(false);
+		scene.tick();
+		assertTrue(scene.context().shouldHandleFires());
 	}
 
 	@Test
