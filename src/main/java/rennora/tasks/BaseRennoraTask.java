@@ -24,16 +24,16 @@ public abstract class BaseRennoraTask extends Task {
         this.rennora = rennora;
     }
 
-    public abstract boolean isBlocked();
+    public abstract boolean shouldRun();
 
-    public abstract boolean performHarpoon();
+    public abstract boolean execute();
 
     public boolean run() {
         if (!client.isInInstancedRegion()) {
             return false;
         }
 
-        if (!isBlocked()) {
+        if (!shouldRun()) {
             return false;
         }
 
@@ -50,6 +50,6 @@ public abstract class BaseRennoraTask extends Task {
             return false;
         }
 
-        return performHarpoon();
+        return execute();
     }
 }

@@ -46,7 +46,7 @@ public class CookFishTask extends BaseRennoraTask {
     }
 
     @Override
-    public boolean isBlocked() {
+    public boolean shouldRun() {
         // Active only when cooking or solo mode is on, the context is not ready, at least one item
         // 25564 is held and the caught-fish count has reached the configured number.
         return (config.cookFish() || config.solo()) && !context.isReady() && countItem() != 0
@@ -60,7 +60,7 @@ public class CookFishTask extends BaseRennoraTask {
     }
 
     @Override
-    public boolean performHarpoon() {
+    public boolean execute() {
         ObstacleLayout layout = context.getLayout();
         TileObject fire = layout.findObjectAtRightBack();
         TileObject firePit = TileObjects.getNearest(41006);

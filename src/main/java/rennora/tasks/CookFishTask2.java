@@ -22,7 +22,7 @@ public abstract class CookFishTask2 extends BaseRennoraTask {
             return intConstants7[0] != 0;
         }
 
-        if (isBlocked() == (intConstants7[0] != 0)) {
+        if (shouldRun() == (intConstants7[0] != 0)) {
             return intConstants7[0] != 0;
         }
 
@@ -58,11 +58,11 @@ public abstract class CookFishTask2 extends BaseRennoraTask {
             return intConstants7[3] != 0;
         }
 
-        return performHarpoon();
+        return execute();
     }
 
     @Override
-    public abstract boolean performHarpoon();
+    public abstract boolean execute();
 
     private static void initInts() {
         intConstants7[0] = (0x62 ^ 0x34) & ~(0xe8 ^ 0xbe);

@@ -52,7 +52,7 @@ public class FillEmptyBuckets extends BaseRennoraTask
     }
 
     @Override
-    public boolean isBlocked()
+    public boolean shouldRun()
     {
         if (context.isInGame() && !context.isBusy()
                 && Inventory.contains(item -> item.getName().contains(STRINGS[7]) && !item.hasAction(STRINGS[8])))
@@ -64,7 +64,7 @@ public class FillEmptyBuckets extends BaseRennoraTask
     }
 
     @Override
-    public boolean performHarpoon()
+    public boolean execute()
     {
         Player player = Players.getLocal();
         if (waitTicks > 0)

@@ -72,13 +72,13 @@ public class FishingTask2 extends BaseRennoraTask {
    }
 
    @Override
-   public boolean isBlocked() {
+   public boolean shouldRun() {
       boolean blocked = !this.context.isInterrupted() && this.rennora.getFishCount() < this.config.numberOfFish();
       return blocked;
    }
 
    @Override
-   public boolean performHarpoon() {
+   public boolean execute() {
       Player player = Players.getLocal();
       if (player == null) {
          return false;

@@ -33,12 +33,12 @@ public class GatherBucketsTask extends BaseRennoraTask {
     }
 
     @Override
-    public boolean isBlocked() {
+    public boolean shouldRun() {
         return context.getBucketCount() != config.numberOfBuckets() == (intConstants8[0] != 0);
     }
 
     @Override
-    public boolean performHarpoon() {
+    public boolean execute() {
         if (context.getBucketCount() > config.numberOfBuckets()) {
             Inventory.getFirst(item -> item.getName().contains(stringConstants[intConstants8[2]])).interact(stringConstants[intConstants8[1]]);
             return intConstants8[0] != 0;

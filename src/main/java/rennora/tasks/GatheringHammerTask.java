@@ -35,13 +35,13 @@ public class GatheringHammerTask extends BaseRennoraTask
     }
 
     @Override
-    public boolean isBlocked()
+    public boolean shouldRun()
     {
         return !context.isHammerReady();
     }
 
     @Override
-    public boolean performHarpoon()
+    public boolean execute()
     {
         if (hasSpareHammers()) {
             Inventory.getFirst(const_dict[2]).interact(action_names[const_dict[1]]);

@@ -36,13 +36,13 @@ public class GatheringHarpoonTask extends BaseRennoraTask
     }
 
     @Override
-    public boolean isBlocked()
+    public boolean shouldRun()
     {
         return !context.isHarpoonReady();
     }
 
     @Override
-    public boolean performHarpoon()
+    public boolean execute()
     {
         if (hasSpareHarpoons()) {
             Inventory.getFirst(const_dict[2]).interact(action_names[const_dict[1]]);

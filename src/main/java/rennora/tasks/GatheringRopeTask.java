@@ -35,13 +35,13 @@ public class GatheringRopeTask extends BaseRennoraTask
     }
 
     @Override
-    public boolean isBlocked()
+    public boolean shouldRun()
     {
         return !context.isRopeReady();
     }
 
     @Override
-    public boolean performHarpoon()
+    public boolean execute()
     {
         ObstacleLayout obstacleLayout = this.context.getLayout();
         TileObject takeRope = obstacleLayout.findObjectAtLeftMid();

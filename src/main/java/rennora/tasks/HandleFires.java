@@ -40,13 +40,13 @@ public class HandleFires extends BaseRennoraTask
     }
 
     @Override
-    public boolean isBlocked()
+    public boolean shouldRun()
     {
         return context.getFireCount() > 1 && rennora.getEnergy() > 35 && context.shouldHandleFires();
     }
 
     @Override
-    public boolean performHarpoon()
+    public boolean execute()
     {
         NPC targetFire = NPCs.getNearest(context.getArea().getCenter(), npc -> npc.getId() == 8643 && npc.hasAction(STRINGS[1]));
         if (targetFire == null)

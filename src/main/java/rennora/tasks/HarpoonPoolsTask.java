@@ -44,7 +44,7 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
     }
 
     @Override
-    public boolean isBlocked() {
+    public boolean shouldRun() {
         if (!context.isFinished() && context.isInGame() && context.isVulnerable()) {
             if (config.solo()) {
                 // In solo mode the task does not run while either of these items is carried
@@ -61,7 +61,7 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
     }
 
     @Override
-    public boolean performHarpoon() {
+    public boolean execute() {
         final WorldPoint temp = context.getActor().getLocation();
         final NPC channel1 = NPCs.getNearest(temp, 10571);
         final NPC channel2 = NPCs.getNearest(context.getActor().getLocation(), 10570);

@@ -36,7 +36,7 @@ public class RepairMastTask extends BaseRennoraTask {
     }
 
     @Override
-    public boolean isBlocked() {
+    public boolean shouldRun() {
         TileObject mast = context.getMast();
 
         if (!context.isMastIntact() && mast != null && context.canRepair()
@@ -49,7 +49,7 @@ public class RepairMastTask extends BaseRennoraTask {
 
 
     @Override
-    public boolean performHarpoon() {
+    public boolean execute() {
         Player player = Players.getLocal();
 
         TileObject mast = TileObjects.getNearest(object -> object.hasAction(stringConstants[intConstants6[1]]) && object.distanceTo(player) < intConstants6[3]);

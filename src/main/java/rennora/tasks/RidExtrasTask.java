@@ -31,14 +31,14 @@ public class RidExtrasTask extends BaseRennoraTask
 	}
 
 	@Override
-	public boolean isBlocked()
+	public boolean shouldRun()
 	{
 		// 954: rope
 		return Inventory.getCount(954) > 1 || context.getBucketCount() > config.numberOfBuckets();
 	}
 
 	@Override
-	public boolean performHarpoon()
+	public boolean execute()
 	{
 		if (Inventory.getCount(954) > 1)
 		{

@@ -19,13 +19,13 @@ public class SpecialAttackTask extends BaseRennoraTask {
     }
 
     @Override
-    public boolean isBlocked() {
+    public boolean shouldRun() {
         // Only applies while item 21028 is equipped.
         return Equipment.contains(21028);
     }
 
     @Override
-    public boolean performHarpoon() {
+    public boolean execute() {
         // Waits until the context is ready and energy is above 90.
         if (!context.isReady() || rennora.getEnergy() <= 90) return false;
         // Toggles the special attack only at a full 100 energy.

@@ -96,7 +96,7 @@ class TasksTest
 
 		// The manager never runs it with a hammer carried: this branch is reached by a direct call only
 		scene.give(2347, "Hammer", 2);
-		assertTrue(scene.host.injector.getInstance(GatheringHammerTask.class).performHarpoon());
+		assertTrue(scene.host.injector.getInstance(GatheringHammerTask.class).execute());
 		assertEquals(did("Hammer", hidden(GatheringHammerTask.class, "action_names", 0)), world.log.get(world.log.size() - 1));
 	}
 
