@@ -36,40 +36,40 @@ public class BoardingShipTask extends RennoraTask {
         Player player = Players.getLocal();
 
         if (isNull(player)) {
-            return isNonZero9(ints[0]);
+            return isNonZero(ints[0]);
         }
 
-        if (isNonZero9(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
-            return isNonZero9(ints[0]);
+        if (isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+            return isNonZero(ints[0]);
         }
 
         if (isZero(Inventory.contains(strings[ints[0]]) ? 1 : 0)) {
             state = ints[0];
 
-            return isNonZero9(ints[0]);
+            return isNonZero(ints[0]);
         }
 
-        TileObject ladder = TileObjects.getNearest(o -> isNonZero9(o.getName().contains(strings[ints[7]]) ? 1 : 0) && isNonZero9(o.hasAction(strings[ints[8]]) ? 1 : 0));
+        TileObject ladder = TileObjects.getNearest(o -> isNonZero(o.getName().contains(strings[ints[7]]) ? 1 : 0) && isNonZero(o.hasAction(strings[ints[8]]) ? 1 : 0));
 
         if (isNull(ladder)) {
-            return isNonZero9(ints[0]);
+            return isNonZero(ints[0]);
         }
 
         TileObject water = TileObjects.getFirstAt(ints[2], ints[3], ints[0], ints[4]);
 
         if (isNull(water)) {
-            return isNonZero9(ints[0]);
+            return isNonZero(ints[0]);
         }
 
-        if (isLessThanOrEqual(player.getWorldLocation().getX(), water.getWorldLocation().getX()) && !isNonZero9(player.isMoving() ? 1 : 0)) {
+        if (isLessThanOrEqual(player.getWorldLocation().getX(), water.getWorldLocation().getX()) && !isNonZero(player.isMoving() ? 1 : 0)) {
             ladder.interact(strings[ints[1]]);
 
             // Keep waiting while the player is moving or still holds a matching item without the given action
-            sleepWhile(ints[5], () -> !(isZero(player.isMoving() ? 1 : 0) && !isNonZero9(Inventory.contains(i -> isNonZero9(i.getName().contains(strings[ints[6]]) ? 1 : 0) && isZero(i.hasAction(strings[ints[5]]) ? 1 : 0)) ? 1 : 0)));
+            sleepWhile(ints[5], () -> !(isZero(player.isMoving() ? 1 : 0) && !isNonZero(Inventory.contains(i -> isNonZero(i.getName().contains(strings[ints[6]]) ? 1 : 0) && isZero(i.hasAction(strings[ints[5]]) ? 1 : 0)) ? 1 : 0)));
 
-            return isNonZero9(ints[1]);
+            return isNonZero(ints[1]);
         } else {
-            return isNonZero9(ints[0]);
+            return isNonZero(ints[0]);
         }
     }
 
@@ -80,7 +80,7 @@ public class BoardingShipTask extends RennoraTask {
 
         char[] keyChars = key.toCharArray();
 
-        int keyLength = ints[0];
+        int keyIndex = ints[0];
 
         char[] chars = string.toCharArray();
 
@@ -89,7 +89,7 @@ public class BoardingShipTask extends RennoraTask {
         for (int i = ints[0]; isLessThan(i, length); i++) {
             char encodedChar = chars[i];
 
-            char decodedChar = (char) (encodedChar ^ keyChars[keyLength++ % keyChars.length]);
+            char decodedChar = (char) (encodedChar ^ keyChars[keyIndex++ % keyChars.length]);
 
             sb.append(decodedChar);
         }
@@ -184,7 +184,7 @@ public class BoardingShipTask extends RennoraTask {
         return i <= i1;
     }
 
-    private static boolean isNonZero9(int i) {
+    private static boolean isNonZero(int i) {
         return i != 0;
     }
 }

@@ -25,7 +25,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class GatherBucketsTask extends BaseRennoraTask {
     private static final String[] stringConstants = new String[3];
-    private static final int[] intConstants8 = new int[4];
+    private static final int[] intConstants = new int[4];
 
     @Inject
     protected GatherBucketsTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
@@ -34,39 +34,39 @@ public class GatherBucketsTask extends BaseRennoraTask {
 
     @Override
     public boolean shouldRun() {
-        return context.getBucketCount() != config.numberOfBuckets() == (intConstants8[0] != 0);
+        return context.getBucketCount() != config.numberOfBuckets() == (intConstants[0] != 0);
     }
 
     @Override
     public boolean execute() {
         if (context.getBucketCount() > config.numberOfBuckets()) {
-            Inventory.getFirst(item -> item.getName().contains(stringConstants[intConstants8[2]])).interact(stringConstants[intConstants8[1]]);
-            return intConstants8[0] != 0;
+            Inventory.getFirst(item -> item.getName().contains(stringConstants[intConstants[2]])).interact(stringConstants[intConstants[1]]);
+            return intConstants[0] != 0;
         }
 
         ObstacleLayout layout = context.getLayout();
         TileObject leftFront = layout.findObjectAtLeftFront();
 
-        if (leftFront == null || rennora.isOutOfReach((Locatable) leftFront) == (intConstants8[0] != 0)) {
+        if (leftFront == null || rennora.isOutOfReach((Locatable) leftFront) == (intConstants[0] != 0)) {
             rennora.walkTo(layout.getLeftFront());
         } else {
-            leftFront.interact(stringConstants[intConstants8[0]]);
+            leftFront.interact(stringConstants[intConstants[0]]);
         }
 
-        return intConstants8[0] != 0;
+        return intConstants[0] != 0;
     }
 
     private static void initStrings() {
-        stringConstants[intConstants8[1]] = decryptString("", "");
-        stringConstants[intConstants8[0]] = decodeXor("", "");
-        stringConstants[intConstants8[2]] = decodeXor("", "");
+        stringConstants[intConstants[1]] = decryptString("", "");
+        stringConstants[intConstants[0]] = decodeXor("", "");
+        stringConstants[intConstants[2]] = decodeXor("", "");
     }
 
     private static void initInts() {
-        intConstants8[0] = " ".length();
-        intConstants8[1] = (0x72 ^ 0x15 ^ (0xf1 ^ 0xb5)) & (0x52 ^ 0x6 ^ (0x65 ^ 0x12) ^ -" ".length());
-        intConstants8[2] = "  ".length();
-        intConstants8[3] = "   ".length();
+        intConstants[0] = " ".length();
+        intConstants[1] = (0x72 ^ 0x15 ^ (0xf1 ^ 0xb5)) & (0x52 ^ 0x6 ^ (0x65 ^ 0x12) ^ -" ".length());
+        intConstants[2] = "  ".length();
+        intConstants[3] = "   ".length();
     }
 
     // Decrypts Base64 ciphertext with a key derived from the password digest
@@ -75,7 +75,7 @@ public class GatherBucketsTask extends BaseRennoraTask {
             byte[] key = MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(key, "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants8[2], secretKey);
+            cipher.init(intConstants[2], secretKey);
             toDecrypt = new String(cipher.doFinal(Base64.getDecoder().decode(toDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return toDecrypt;
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class GatherBucketsTask extends BaseRennoraTask {
         StringBuilder decodedString = new StringBuilder();
 
         char[] keys = key.toCharArray();
-        int keyIndex = intConstants8[1];
+        int keyIndex = intConstants[1];
 
         for (char encodedCharacter : encodedInput.toCharArray())
             decodedString.append((char) (encodedCharacter ^ keys[keyIndex++ % keys.length]));

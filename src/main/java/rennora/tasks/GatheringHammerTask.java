@@ -21,8 +21,8 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Gathering hammer", priority = 100, blocking = true)
 public class GatheringHammerTask extends BaseRennoraTask
 {
-    private static String[] action_names;
-    private static int[] const_dict;
+    private static String[] stringConstants;
+    private static int[] intConstants;
     static {
         GatheringHammerTask.initInts();
         GatheringHammerTask.initStrings();
@@ -44,25 +44,25 @@ public class GatheringHammerTask extends BaseRennoraTask
     public boolean execute()
     {
         if (hasSpareHammers()) {
-            Inventory.getFirst(const_dict[2]).interact(action_names[const_dict[1]]);
+            Inventory.getFirst(intConstants[2]).interact(stringConstants[intConstants[1]]);
             return true;
         }
 
         ObstacleLayout obstacleLayout = context.getLayout();
-        TileObject to = obstacleLayout.findObjectAtLeftFar();
-        if (!isNotNull(to) || !isZeroFlag(rennora.isOutOfReach((Locatable) to) ? 1 : 0)) {
+        TileObject crate = obstacleLayout.findObjectAtLeftFar();
+        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach((Locatable) crate) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
-            return GatheringHammerTask.const_dict[1] != 0;
+            return GatheringHammerTask.intConstants[1] != 0;
         }
 
-        to.interact(this.action_names[this.const_dict[0]]);
-        return GatheringHammerTask.const_dict[0] != 0;
+        crate.interact(stringConstants[intConstants[0]]);
+        return GatheringHammerTask.intConstants[0] != 0;
     }
 
     // More than one hammer (item 2347) in the inventory
     private boolean hasSpareHammers()
     {
-        return isGreaterThan(Inventory.getCount(2347), GatheringHammerTask.const_dict[0]);
+        return isGreaterThan(Inventory.getCount(2347), GatheringHammerTask.intConstants[0]);
     }
 
     private static boolean isNotNull(Object obj)
@@ -79,7 +79,7 @@ public class GatheringHammerTask extends BaseRennoraTask
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(  GatheringHammerTask.const_dict[3], secretKeySpec);
+            cipher.init(  GatheringHammerTask.intConstants[3], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,9 +89,9 @@ public class GatheringHammerTask extends BaseRennoraTask
 
     private static void initStrings()
     {
-        action_names = new String[  GatheringHammerTask.const_dict[3]];
-        action_names[  GatheringHammerTask.const_dict[1]] = xorDecode("", "");
-        action_names[  GatheringHammerTask.const_dict[0]] = decryptWithDigestKey("", "");
+        stringConstants = new String[  GatheringHammerTask.intConstants[3]];
+        stringConstants[  GatheringHammerTask.intConstants[1]] = xorDecode("", "");
+        stringConstants[  GatheringHammerTask.intConstants[0]] = decryptWithDigestKey("", "");
     }
 
     private static boolean isZero(int i) {
@@ -104,18 +104,18 @@ public class GatheringHammerTask extends BaseRennoraTask
 
     // Index constants and the hammer item id
     private static void initInts() {
-        const_dict = new int[4];
-        const_dict[0] = 1 << 0;
-        const_dict[3] = 1 << 1;
-        const_dict[1] = 0;
-        const_dict[2] = 2347;
+        intConstants = new int[4];
+        intConstants[0] = 1 << 0;
+        intConstants[3] = 1 << 1;
+        intConstants[1] = 0;
+        intConstants[2] = 2347;
     }
 
     private static String xorDecode(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] charArray = key.toCharArray();
-        int keyIndex =   GatheringHammerTask.const_dict[1];
+        int keyIndex =   GatheringHammerTask.intConstants[1];
         for (char c : encoded.toCharArray()) {
             sb.append((char) (c ^ charArray[keyIndex % charArray.length]));
             "".length();

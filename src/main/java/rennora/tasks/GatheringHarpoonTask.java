@@ -22,8 +22,8 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Gathering harpoon", priority = 100, blocking = true)
 public class GatheringHarpoonTask extends BaseRennoraTask
 {
-    private static String[] action_names;
-    private static int[] const_dict;
+    private static String[] stringConstants;
+    private static int[] intConstants;
     static {
         GatheringHarpoonTask.initInts();
         GatheringHarpoonTask.initStrings();
@@ -45,25 +45,25 @@ public class GatheringHarpoonTask extends BaseRennoraTask
     public boolean execute()
     {
         if (hasSpareHarpoons()) {
-            Inventory.getFirst(const_dict[2]).interact(action_names[const_dict[1]]);
+            Inventory.getFirst(intConstants[2]).interact(stringConstants[intConstants[1]]);
             return true;
         }
 
         ObstacleLayout obstacleLayout = context.getLayout();
-        TileObject to = obstacleLayout.findObjectAtFrontSide();
-        if (!isNotNull(to) || !isZeroFlag(rennora.isOutOfReach((Locatable) to) ? 1 : 0)) {
+        TileObject crate = obstacleLayout.findObjectAtFrontSide();
+        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach((Locatable) crate) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
-            return GatheringHarpoonTask.const_dict[0] != 0;
+            return GatheringHarpoonTask.intConstants[0] != 0;
         }
 
-        to.interact(this.action_names[this.const_dict[0]]);
-        return GatheringHarpoonTask.const_dict[0] != 0;
+        crate.interact(stringConstants[intConstants[0]]);
+        return GatheringHarpoonTask.intConstants[0] != 0;
     }
 
     // More than one matching item in the inventory
     private boolean hasSpareHarpoons()
     {
-        return isGreaterThan(Inventory.getCount(item -> item.getName().toLowerCase().endsWith(GatheringHarpoonTask.action_names[GatheringHarpoonTask.const_dict[3]])), GatheringHarpoonTask.const_dict[0]);
+        return isGreaterThan(Inventory.getCount(item -> item.getName().toLowerCase().endsWith(GatheringHarpoonTask.stringConstants[GatheringHarpoonTask.intConstants[3]])), GatheringHarpoonTask.intConstants[0]);
     }
 
     private static boolean isNotNull(Object obj)
@@ -80,7 +80,7 @@ public class GatheringHarpoonTask extends BaseRennoraTask
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(GatheringHarpoonTask.const_dict[3], secretKeySpec);
+            cipher.init(GatheringHarpoonTask.intConstants[3], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,9 +90,9 @@ public class GatheringHarpoonTask extends BaseRennoraTask
 
     private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), GatheringHarpoonTask.const_dict[5]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), GatheringHarpoonTask.intConstants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(GatheringHarpoonTask.const_dict[3], secretKeySpec);
+            cipher.init(GatheringHarpoonTask.intConstants[3], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,21 +101,21 @@ public class GatheringHarpoonTask extends BaseRennoraTask
     }
 
     private static void initStrings() {
-        action_names = new String[GatheringHarpoonTask.const_dict[4]];
-        action_names[GatheringHarpoonTask.const_dict[1]] = decryptWithDigestKey("", "");
-        action_names[GatheringHarpoonTask.const_dict[0]] = decryptDes("", "");
-        action_names[GatheringHarpoonTask.const_dict[3]] = decryptDes("", "");
+        stringConstants = new String[GatheringHarpoonTask.intConstants[4]];
+        stringConstants[GatheringHarpoonTask.intConstants[1]] = decryptWithDigestKey("", "");
+        stringConstants[GatheringHarpoonTask.intConstants[0]] = decryptDes("", "");
+        stringConstants[GatheringHarpoonTask.intConstants[3]] = decryptDes("", "");
     }
 
     // Index constants, the harpoon item id and the DES key length
     private static void initInts() {
-        const_dict = new int[6];
-        const_dict[0] = 1 << 0;
-        const_dict[3] = 1 << 1;
-        const_dict[4] = 3;
-        const_dict[1] = 0;
-        const_dict[2] = 311;
-        const_dict[5] = 8;
+        intConstants = new int[6];
+        intConstants[0] = 1 << 0;
+        intConstants[3] = 1 << 1;
+        intConstants[4] = 3;
+        intConstants[1] = 0;
+        intConstants[2] = 311;
+        intConstants[5] = 8;
     }
 
     private static boolean isZero(int i) {

@@ -21,8 +21,8 @@ import net.runelite.api.TileObject;
 @TaskDesc(name = "Gathering rope", priority = 100, blocking = true)
 public class GatheringRopeTask extends BaseRennoraTask
 {
-    private static String[] action_names;
-    private static int[] const_dict;
+    private static String[] stringConstants;
+    private static int[] intConstants;
     static {
         GatheringRopeTask.initInts();
         GatheringRopeTask.initStrings();
@@ -44,14 +44,14 @@ public class GatheringRopeTask extends BaseRennoraTask
     public boolean execute()
     {
         ObstacleLayout obstacleLayout = this.context.getLayout();
-        TileObject takeRope = obstacleLayout.findObjectAtLeftMid();
-        if (!isNotNull(takeRope) || !isZeroFlag(rennora.isOutOfReach((Locatable) takeRope) ? 1 : 0)) {
+        TileObject crate = obstacleLayout.findObjectAtLeftMid();
+        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach((Locatable) crate) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
-            return GatheringRopeTask.const_dict[1] != 0;
+            return GatheringRopeTask.intConstants[1] != 0;
         }
 
-        takeRope.interact(this.action_names[const_dict[1]]);
-        return GatheringRopeTask.const_dict[0] != 0;
+        crate.interact(stringConstants[intConstants[1]]);
+        return GatheringRopeTask.intConstants[0] != 0;
     }
 
     private static boolean isNotNull(Object obj)
@@ -70,9 +70,9 @@ public class GatheringRopeTask extends BaseRennoraTask
 
     private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), const_dict[2]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[2]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(  GatheringRopeTask.const_dict[3], secretKeySpec);
+            cipher.init(  GatheringRopeTask.intConstants[3], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,16 +81,16 @@ public class GatheringRopeTask extends BaseRennoraTask
     }
 
     private static void initStrings() {
-        action_names = new String[  GatheringRopeTask.const_dict[0]];
-        action_names[  GatheringRopeTask.const_dict[1]] = decryptDes("", "");
+        stringConstants = new String[  GatheringRopeTask.intConstants[0]];
+        stringConstants[  GatheringRopeTask.intConstants[1]] = decryptDes("", "");
     }
 
     // Index constants and the DES key length
     private static void initInts() {
-        const_dict = new int[4];
-        const_dict[0] = 1 << 0;
-        const_dict[3] = 1 << 1;
-        const_dict[1] = 0;
-        const_dict[2] = 8;
+        intConstants = new int[4];
+        intConstants[0] = 1 << 0;
+        intConstants[3] = 1 << 1;
+        intConstants[1] = 0;
+        intConstants[2] = 8;
     }
 }

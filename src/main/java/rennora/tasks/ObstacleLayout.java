@@ -187,23 +187,23 @@ public class ObstacleLayout
     }
 
     public TileObject findNearestObject() {
-        TileObject tileObject = this.findObjectAtSideCenter();
-        TileObject tileObject2 = this.findObjectAtRightFront();
+        TileObject sideCenterObject = this.findObjectAtSideCenter();
+        TileObject rightFrontObject = this.findObjectAtRightFront();
 
-        if (isNotNull(tileObject) && isNotNull(tileObject2)) {
-            final int distanceTo = tileObject.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation());
-            final int distanceTo2 = tileObject2.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation());
+        if (isNotNull(sideCenterObject) && isNotNull(rightFrontObject)) {
+            final int sideCenterDistance = sideCenterObject.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation());
+            final int rightFrontDistance = rightFrontObject.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation());
 
-            if (isLess(distanceTo, distanceTo2)) {
-                return tileObject;
+            if (isLess(sideCenterDistance, rightFrontDistance)) {
+                return sideCenterObject;
             }
-            return tileObject2;
+            return rightFrontObject;
         }
         else {
-            if (isNotNull(tileObject)) {
-                return tileObject;
+            if (isNotNull(sideCenterObject)) {
+                return sideCenterObject;
             }
-            return tileObject2;
+            return rightFrontObject;
         }
     }
 
@@ -216,20 +216,20 @@ public class ObstacleLayout
     }
 
     // Base64-decodes the input and XORs it with the repeating key
-    private static String xorDecode(String s, final String s2) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
-        int n = numbers[7];
-        final char[] charArray2 = s.toCharArray();
-        final int length = charArray2.length;
-        int i = numbers[7];
-        while (isLess(i, length)) {
-            final char c = charArray2[i];
-            sb.append((char)(c ^ charArray[n % charArray.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = numbers[7];
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = numbers[7];
+        while (isLess(index, length)) {
+            final char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            n++;
-            i++;
+            keyIndex++;
+            index++;
             "".length();
             if ("   ".length() == "  ".length()) {
                 return null;
@@ -277,12 +277,12 @@ public class ObstacleLayout
     }
 
     // Decrypts Base64 input with a key derived from the digest of the second argument
-    private static String digestKeyDecrypt(final String s, final String s2) {
+    private static String digestKeyDecrypt(final String encoded, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(numbers[12], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(numbers[12], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -291,12 +291,12 @@ public class ObstacleLayout
     }
 
     // DES-decrypts Base64 input with the first 8 digest bytes of the second argument as key
-    private static String desDecrypt(final String s, final String s2) {
+    private static String desDecrypt(final String encoded, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), numbers[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(numbers[12], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), numbers[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(numbers[12], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

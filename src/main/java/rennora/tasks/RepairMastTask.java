@@ -28,7 +28,7 @@ import net.unethicalite.api.entities.TileObjects;
 )
 public class RepairMastTask extends BaseRennoraTask {
     private static final String[] stringConstants = new String[2];
-    private static final int[] intConstants6 = new int[5];
+    private static final int[] intConstants = new int[5];
 
     @Inject
     protected RepairMastTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
@@ -40,11 +40,11 @@ public class RepairMastTask extends BaseRennoraTask {
         TileObject mast = context.getMast();
 
         if (!context.isMastIntact() && mast != null && context.canRepair()
-                && mast.distanceTo(Players.getLocal()) <= intConstants6[0] || context.shouldTether()) {
-            return intConstants6[1] != 0;
+                && mast.distanceTo(Players.getLocal()) <= intConstants[0] || context.shouldTether()) {
+            return intConstants[1] != 0;
         }
 
-        return intConstants6[2] != 0;
+        return intConstants[2] != 0;
     }
 
 
@@ -52,31 +52,31 @@ public class RepairMastTask extends BaseRennoraTask {
     public boolean execute() {
         Player player = Players.getLocal();
 
-        TileObject mast = TileObjects.getNearest(object -> object.hasAction(stringConstants[intConstants6[1]]) && object.distanceTo(player) < intConstants6[3]);
+        TileObject mast = TileObjects.getNearest(object -> object.hasAction(stringConstants[intConstants[1]]) && object.distanceTo(player) < intConstants[3]);
 
         if (mast == null) {
-            return intConstants6[2] != 0;
+            return intConstants[2] != 0;
         }
 
         if (rennora.isOutOfReach((Locatable) mast)) {
             return rennora.walkToward((SceneEntity) mast);
         }
 
-        mast.interact(stringConstants[intConstants6[2]]);
-        return intConstants6[1] != 0;
+        mast.interact(stringConstants[intConstants[2]]);
+        return intConstants[1] != 0;
     }
 
     private static void initStrings() {
-        stringConstants[intConstants6[2]] = decryptString("", "");
-        stringConstants[intConstants6[1]] = decodeXor("", "");
+        stringConstants[intConstants[2]] = decryptString("", "");
+        stringConstants[intConstants[1]] = decodeXor("", "");
     }
 
     private static void initInts() {
-        intConstants6[0] = 0x2b ^ 0x2e;
-        intConstants6[1] = " ".length();
-        intConstants6[2] = (0xb0 ^ 0x83) & ~(0x30 ^ 0x3);
-        intConstants6[3] = 0x99 ^ 0x96;
-        intConstants6[4] = "  ".length();
+        intConstants[0] = 0x2b ^ 0x2e;
+        intConstants[1] = " ".length();
+        intConstants[2] = (0xb0 ^ 0x83) & ~(0x30 ^ 0x3);
+        intConstants[3] = 0x99 ^ 0x96;
+        intConstants[4] = "  ".length();
     }
 
     // Decrypts Base64 ciphertext with a key derived from the password digest
@@ -85,7 +85,7 @@ public class RepairMastTask extends BaseRennoraTask {
             byte[] key = MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(key, "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants6[4], secretKey);
+            cipher.init(intConstants[4], secretKey);
             toDecrypt = new String(cipher.doFinal(Base64.getDecoder().decode(toDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return toDecrypt;
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class RepairMastTask extends BaseRennoraTask {
         StringBuilder decodedString = new StringBuilder();
 
         char[] keys = key.toCharArray();
-        int keyIndex = intConstants6[2];
+        int keyIndex = intConstants[2];
 
         for (char encodedCharacter : encodedInput.toCharArray())
             decodedString.append((char) (encodedCharacter ^ keys[keyIndex++ % keys.length]));

@@ -68,7 +68,7 @@ class TasksTest
 		world.object(1, "Crate", FLIPPED.getLeftMid(), layoutAction(7));
 		scene.start();
 		assertEquals(List.of(walk(FLIPPED.getAnchor())), scene.tick());
-		assertEquals(List.of(did("Crate", hidden(GatheringRopeTask.class, "action_names", 0))), scene.tick());
+		assertEquals(List.of(did("Crate", hidden(GatheringRopeTask.class, "stringConstants", 0))), scene.tick());
 		assertEquals("Gathering rope", scene.task());
 	}
 
@@ -80,7 +80,7 @@ class TasksTest
 		world.object(1, "Crate", FLIPPED.getFrontSide(), layoutAction(5));
 		scene.start();
 		assertEquals(List.of(walk(FLIPPED.getAnchor())), scene.tick());
-		assertEquals(List.of(did("Crate", hidden(GatheringHarpoonTask.class, "action_names", 1))), scene.tick());
+		assertEquals(List.of(did("Crate", hidden(GatheringHarpoonTask.class, "stringConstants", 1))), scene.tick());
 		assertEquals("Gathering harpoon", scene.task());
 	}
 
@@ -91,13 +91,13 @@ class TasksTest
 		world.object(1, "Crate", FLIPPED.getLeftFar(), layoutAction(6));
 		scene.start();
 		assertEquals(List.of(walk(FLIPPED.getAnchor())), scene.tick());
-		assertEquals(List.of(did("Crate", hidden(GatheringHammerTask.class, "action_names", 1))), scene.tick());
+		assertEquals(List.of(did("Crate", hidden(GatheringHammerTask.class, "stringConstants", 1))), scene.tick());
 		assertEquals("Gathering hammer", scene.task());
 
 		// The manager never runs it with a hammer carried: this branch is reached by a direct call only
 		scene.give(2347, "Hammer", 2);
 		assertTrue(scene.host.injector.getInstance(GatheringHammerTask.class).execute());
-		assertEquals(did("Hammer", hidden(GatheringHammerTask.class, "action_names", 0)), world.log.get(world.log.size() - 1));
+		assertEquals(did("Hammer", hidden(GatheringHammerTask.class, "stringConstants", 0)), world.log.get(world.log.size() - 1));
 	}
 
 	@Test
