@@ -16,10 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -70,17 +68,17 @@ public class CookFishTask extends BaseRennoraTask {
             return true;
         // Standing inside fire pit 41006 with a fire found: walk to the fire while it is out of reach,
         // otherwise interact with it and return false.
-        if (fire != null && firePit instanceof GameObject && (((GameObject) firePit)).getWorldArea().contains(player.getWorldLocation())) {
+        if (fire != null && firePit instanceof GameObject && ((GameObject) firePit).getWorldArea().contains(player.getWorldLocation())) {
             System.out.println(STRINGS[0]);
-            if (rennora.isOutOfReach((Locatable) fire))
-                return rennora.walkToward((SceneEntity) fire);
+            if (rennora.isOutOfReach(fire))
+                return rennora.walkToward(fire);
             fire.interact(STRINGS[1]);
             return false;
         } else if (fire == null) {
             System.out.println(STRINGS[2]);
             return rennora.walkTo(layout.getRightBack());
-        } else if (rennora.isOutOfReach((Locatable) fire)) {
-            return rennora.walkToward((SceneEntity) fire);
+        } else if (rennora.isOutOfReach(fire)) {
+            return rennora.walkToward(fire);
         } else {
             fire.interact(STRINGS[3]);
             // Pause after interacting before the task reports success.

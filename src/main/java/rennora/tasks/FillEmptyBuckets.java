@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -86,9 +84,9 @@ public class FillEmptyBuckets extends BaseRennoraTask
                 && object.getWorldLocation().distanceTo(context.getArea().getCenter()) < 12);
         if (bucket != null)
         {
-            if (rennora.isOutOfReach((Locatable) bucket))
+            if (rennora.isOutOfReach(bucket))
             {
-                return rennora.walkToward((SceneEntity) bucket);
+                return rennora.walkToward(bucket);
             }
             bucket.interact(STRINGS[0]);
             waitTicks = Inventory.getAll(item -> item.getName().contains(STRINGS[1]) && !item.hasAction(STRINGS[2])).size() * 2;

@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
@@ -124,7 +123,7 @@ public class FishingTask2 extends BaseRennoraTask {
          return this.checkSpot(destination);
       }
 
-      if (this.rennora.isNextTo((Locatable) fishTarget) && this.rennora.isValidTile(player.getWorldLocation())) {
+      if (this.rennora.isNextTo(fishTarget) && this.rennora.isValidTile(player.getWorldLocation())) {
          return true;
       }
 

@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -47,7 +46,7 @@ public class GatherBucketsTask extends BaseRennoraTask {
         ObstacleLayout layout = context.getLayout();
         TileObject leftFront = layout.findObjectAtLeftFront();
 
-        if (leftFront == null || rennora.isOutOfReach((Locatable) leftFront) == (intConstants[0] != 0)) {
+        if (leftFront == null || rennora.isOutOfReach(leftFront) == (intConstants[0] != 0)) {
             rennora.walkTo(layout.getLeftFront());
         } else {
             leftFront.interact(stringConstants[intConstants[0]]);

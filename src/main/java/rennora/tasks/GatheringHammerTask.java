@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -50,7 +49,7 @@ public class GatheringHammerTask extends BaseRennoraTask
 
         ObstacleLayout obstacleLayout = context.getLayout();
         TileObject crate = obstacleLayout.findObjectAtLeftFar();
-        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach((Locatable) crate) ? 1 : 0)) {
+        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach(crate) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
             return GatheringHammerTask.intConstants[1] != 0;
         }

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -51,7 +50,7 @@ public class GatheringHarpoonTask extends BaseRennoraTask
 
         ObstacleLayout obstacleLayout = context.getLayout();
         TileObject crate = obstacleLayout.findObjectAtFrontSide();
-        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach((Locatable) crate) ? 1 : 0)) {
+        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach(crate) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
             return GatheringHarpoonTask.intConstants[0] != 0;
         }

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 
 @TaskDesc(name = "Gathering rope", priority = 100, blocking = true)
@@ -45,7 +44,7 @@ public class GatheringRopeTask extends BaseRennoraTask
     {
         ObstacleLayout obstacleLayout = this.context.getLayout();
         TileObject crate = obstacleLayout.findObjectAtLeftMid();
-        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach((Locatable) crate) ? 1 : 0)) {
+        if (!isNotNull(crate) || !isZeroFlag(rennora.isOutOfReach(crate) ? 1 : 0)) {
             rennora.walkTo(obstacleLayout.getAnchor());
             return GatheringRopeTask.intConstants[1] != 0;
         }

@@ -15,9 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.NPCs;
 
 @TaskDesc(name = "Handling fires", priority = 20, blocking = true)
@@ -58,10 +56,10 @@ public class HandleFires extends BaseRennoraTask
             context.setHandlingFires(false);
             return false;
         }
-        if (rennora.isOutOfReach((Locatable) targetFire))
+        if (rennora.isOutOfReach(targetFire))
         {
             System.out.println(STRINGS[0]);
-            rennora.walkToward((SceneEntity) targetFire);
+            rennora.walkToward(targetFire);
             return true;
         }
         targetFire.interact(STRINGS[1]);

@@ -14,10 +14,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
@@ -58,8 +56,8 @@ public class RepairMastTask extends BaseRennoraTask {
             return intConstants[2] != 0;
         }
 
-        if (rennora.isOutOfReach((Locatable) mast)) {
-            return rennora.walkToward((SceneEntity) mast);
+        if (rennora.isOutOfReach(mast)) {
+            return rennora.walkToward(mast);
         }
 
         mast.interact(stringConstants[intConstants[2]]);

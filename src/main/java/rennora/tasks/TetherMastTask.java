@@ -15,9 +15,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 
 @TaskDesc(
         name = "Tethering to mast",
@@ -53,8 +51,8 @@ public class TetherMastTask extends Task {
             return intConstants[0] != 0;
         }
 
-        if (rennora.isOutOfReach((Locatable) mast)) {
-            return rennora.walkToward((SceneEntity) mast);
+        if (rennora.isOutOfReach(mast)) {
+            return rennora.walkToward(mast);
         }
 
         mast.interact(stringConstants[intConstants[0]]);

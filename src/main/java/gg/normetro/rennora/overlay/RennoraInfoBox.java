@@ -58,7 +58,7 @@ public class RennoraInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(stringTable[intConstants[4]])
-                .right(String.valueOf(stats.getTimer().toElapsedString()))
+                .right(stats.getTimer().toElapsedString())
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
@@ -89,7 +89,7 @@ public class RennoraInfoBox extends OverlayPanel {
         if (isNonZero((runTime.isZero()) ? 1 : 0)) {
             return 0.0D;
         }
-        return (double)exp * (double)Duration.ofHours(1L).toMillis() / (double)runTime.toMillis();
+        return (double)exp * Duration.ofHours(1L).toMillis() / runTime.toMillis();
     }
 
     private static boolean isNonZero(int n) { return !isZero(n); }
