@@ -72,8 +72,7 @@ public class FishingTask2 extends BaseRennoraTask {
 
    @Override
    public boolean shouldRun() {
-      boolean blocked = !this.context.isInterrupted() && this.rennora.getFishCount() < this.config.numberOfFish();
-      return blocked;
+      return !this.context.isInterrupted() && this.rennora.getFishCount() < this.config.numberOfFish();
    }
 
    @Override

@@ -117,7 +117,6 @@ public class GatheringHammerTask extends BaseRennoraTask
         int keyIndex =   GatheringHammerTask.intConstants[1];
         for (char c : encoded.toCharArray()) {
             sb.append((char) (c ^ charArray[keyIndex % charArray.length]));
-            "".length();
             keyIndex++;
         }
         return String.valueOf(sb);

@@ -19,7 +19,6 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
-import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
@@ -62,8 +61,7 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
 
     @Override
     public boolean execute() {
-        final WorldPoint temp = context.getActor().getLocation();
-        final NPC channel1 = NPCs.getNearest(temp, 10571);
+        final NPC channel1 = NPCs.getNearest(context.getActor().getLocation(), 10571);
         final NPC channel2 = NPCs.getNearest(context.getActor().getLocation(), 10570);
 
         Player local = Players.getLocal();

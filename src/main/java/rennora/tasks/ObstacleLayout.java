@@ -66,13 +66,8 @@ public class ObstacleLayout
     public TileObject findObjectAtFrontSide() {
         return TileObjects.getFirstAt(frontSide, object -> {
             String[] array = new String[numbers[0]];
-            int n = numbers[7];
-            int n2 = numbers[13];
-            String s = strings[n2];
-            array[n] = s;
-            String[] array2 = array;
-            boolean b = object.hasAction(array2);
-            return b;
+            array[numbers[7]] = strings[numbers[13]];
+            return object.hasAction(array);
         });
     }
 
@@ -94,7 +89,6 @@ public class ObstacleLayout
             rightFront = worldPoint.dx(numbers[8]).dy(numbers[9]);
             rightBack = worldPoint.dx(numbers[10]).dy(numbers[11]);
             sideFar = sideCenter.dx(numbers[12]);
-            "".length();
         }
         else {
             leftFront = worldPoint.dx(numbers[10]).dy(numbers[0]);
@@ -117,14 +111,9 @@ public class ObstacleLayout
 
     public TileObject findObjectAtRightBack() {
         return TileObjects.getFirstAt(rightBack, object -> {
-            int n = numbers[7];
             String[] array = new String[numbers[0]];
-            int n2 = numbers[7];
-            String s = strings[n2];
-            array[n] = s;
-            String[] array2 = array;
-            boolean b = object.hasAction(array2);
-            return b;
+            array[numbers[7]] = strings[numbers[7]];
+            return object.hasAction(array);
         });
     }
 
@@ -139,13 +128,8 @@ public class ObstacleLayout
     public TileObject findObjectAtLeftMid() {
         return TileObjects.getFirstAt(leftMid, object -> {
             String[] array = new String[numbers[0]];
-            int n = numbers[7];
-            int n2 = numbers[15];
-            String s = strings[n2];
-            array[n] = s;
-            String[] array2 = array;
-            boolean b = object.hasAction(array2);
-            return b;
+            array[numbers[7]] = strings[numbers[15]];
+            return object.hasAction(array);
         });
     }
 
@@ -160,13 +144,8 @@ public class ObstacleLayout
     public TileObject findObjectAtLeftFront() {
         return TileObjects.getFirstAt(leftFront, object -> {
             String[] array = new String[numbers[0]];
-            int n = numbers[7];
-            int n2 = numbers[21];
-            String s = strings[n2];
-            array[n] = s;
-            String[] array2 = array;
-            boolean b = object.hasAction(array2);
-            return b;
+            array[numbers[7]] = strings[numbers[21]];
+            return object.hasAction(array);
         });
     }
 
@@ -227,13 +206,8 @@ public class ObstacleLayout
         while (isLess(index, length)) {
             final char c = chars[index];
             sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             keyIndex++;
             index++;
-            "".length();
-            if ("   ".length() == "  ".length()) {
-                return null;
-            }
         }
         return String.valueOf(sb);
     }
@@ -245,12 +219,8 @@ public class ObstacleLayout
     public TileObject findObjectAtLeftBack() {
         return TileObjects.getFirstAt(leftBack, object -> {
             String[] array = new String[numbers[0]];
-            int n = numbers[7];
-            String s = strings[numbers[8]];
-            array[n] = s;
-            String[] array2 = array;
-            boolean b = object.hasAction(array2);
-            return b;
+            array[numbers[7]] = strings[numbers[8]];
+            return object.hasAction(array);
         });
     }
 
@@ -313,38 +283,24 @@ public class ObstacleLayout
             String[] array = new String["  ".length()];
             array["".length()] = strings[" ".length()];
             array[" ".length()] = strings["  ".length()];
-            String[] array2 = array;
-            boolean b = object.hasAction(array2);
-            return b;
+            return object.hasAction(array);
         });
     }
 
     public TileObject findObjectAtSideCenter() {
         return TileObjects.getFirstAt(sideCenter, object -> {
             String[] array = new String["  ".length()];
-             int n = 0;
-        String s = strings[numbers[10]];
-        array[n] = s;
-        String[] array2 = array;
-        int n2 = 1;
-        String s2 = strings[numbers[20]];
-        array2[n2] = s2;
-        String[] array3 = array2;
-        boolean b = object.hasAction(array3);
-        return b;
-    });
+            array[0] = strings[numbers[10]];
+            array[1] = strings[numbers[20]];
+            return object.hasAction(array);
+        });
     }
 
     public TileObject findObjectAtLeftFar() {
         return TileObjects.getFirstAt(leftFar, object -> {
             String[] array = new String[numbers[0]];
-            int n = numbers[7];
-            int n2 = numbers[14];
-            String s = strings[n2];
-            array[n] = s;
-            String[] array2 = array;
-            boolean b = object.hasAction(array2);
-            return b;
+            array[numbers[7]] = strings[numbers[14]];
+            return object.hasAction(array);
         });
     }
 
