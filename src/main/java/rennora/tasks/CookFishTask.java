@@ -53,8 +53,7 @@ public class CookFishTask extends BaseRennoraTask {
 
     private int countItem()
     {
-        int fishRawId = 25564;
-        return Inventory.getCount(fishRawId);
+        return Inventory.getCount(SquireRennora.RAW_FISH);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class FillEmptyBuckets extends BaseRennoraTask
                 && Inventory.contains(item -> item.getName().contains(STRINGS[7]) && !item.hasAction(STRINGS[8])))
         {
             // Only run while none of these items are in the inventory
-            return !Inventory.contains(25565, 25564);
+            return !Inventory.contains(SquireRennora.COOKED_FISH, SquireRennora.RAW_FISH);
         }
         return false;
     }

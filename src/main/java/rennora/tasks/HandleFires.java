@@ -46,7 +46,7 @@ public class HandleFires extends BaseRennoraTask
     @Override
     public boolean execute()
     {
-        NPC targetFire = NPCs.getNearest(context.getArea().getCenter(), npc -> npc.getId() == 8643 && npc.hasAction(STRINGS[1]));
+        NPC targetFire = NPCs.getNearest(context.getArea().getCenter(), npc -> npc.getId() == RennoraContext.FIRE && npc.hasAction(STRINGS[1]));
         if (targetFire == null)
         {
             return false;

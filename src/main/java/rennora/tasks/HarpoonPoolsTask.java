@@ -47,10 +47,10 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
         if (!context.isFinished() && context.isInGame() && context.isVulnerable()) {
             if (config.solo()) {
                 // In solo mode the task does not run while either of these items is carried
-                if (Inventory.contains(25565)) {
+                if (Inventory.contains(SquireRennora.COOKED_FISH)) {
                     return false;
                 }
-                if (Inventory.contains(25564)) {
+                if (Inventory.contains(SquireRennora.RAW_FISH)) {
                     return false;
                 }
             }
@@ -83,7 +83,7 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
         }
 
         if (config.solo()) {
-            Predicate<NPC> filter = npc -> npc.getId() == 8643 && npc.hasAction(SOLO_NPC_ACTION);
+            Predicate<NPC> filter = npc -> npc.getId() == RennoraContext.FIRE && npc.hasAction(SOLO_NPC_ACTION);
             NPC collect = NPCs.getNearest(filter);
             int numBuckets = context.getBucketCount();
 

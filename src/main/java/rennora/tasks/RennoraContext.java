@@ -29,7 +29,7 @@ public class RennoraContext
 	public static final int WAVE_VARBIT = 11938;
 	public static final int TETHERED_VARBIT = 11939;
 	private static final int PERMITS_VARBIT = 11940;
-	private static final int FIRE = 8643;
+	public static final int FIRE = 8643;
 	private static final Set<Integer> DAMAGED_MASTS = Set.of(40997, 40999, 41011);
 
 	private final Client client;

@@ -49,8 +49,8 @@ import rennora.tasks.TetherMastTask;
 @PluginDescriptor(name = "Squire Rennora")
 public class SquireRennora extends Plugin
 {
-	private static final int RAW_FISH = 25564;
-	private static final int COOKED_FISH = 25565;
+	public static final int RAW_FISH = 25564;
+	public static final int COOKED_FISH = 25565;
 	public static final int BOSS_ENERGY_VARBIT = 11936;
 	public static final int BOSS_ESSENCE_VARBIT = 11937;
 	private static final int FISHING_SPOT_GROUND = 41006;
