@@ -105,7 +105,6 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
 
         if (channel1 != null && channel1.equals(local.getInteracting())) {
             int animation = local.getAnimation();
-            channel1.getWorldArea().distanceTo2D(local.getWorldLocation());
 
             if (local.isAnimating() && animation != HarpoonPoolsTask.ANIM_ID_FIRST &&
                     animation != HarpoonPoolsTask.ANIM_ID_SECOND) {
@@ -118,7 +117,7 @@ public class HarpoonPoolsTask extends BaseRennoraTask {
         NPC channel = channel1 != null ? channel1 : channel2;
         if (channel != null && local.distanceTo(channel) > 4) {
             if (Movement.shouldWalk()) {
-                return rennora.walkToward(channel1 != null ? channel1 : channel2);
+                return rennora.walkToward(channel);
             }
             return true;
         } else if (channel1 == null) {

@@ -1,7 +1,6 @@
 // Stand-in for the client library that hosts the plugin, not the real one: only what the project calls.
 package net.runelite.api;
 
-import net.runelite.api.coords.WorldArea;
 import net.unethicalite.api.SceneEntity;
 
 public interface Actor extends SceneEntity
@@ -13,6 +12,4 @@ public interface Actor extends SceneEntity
 	boolean isAnimating();
 
 	boolean isMoving();
-
-	WorldArea getWorldArea();
 }

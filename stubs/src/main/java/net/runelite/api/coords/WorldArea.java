@@ -21,14 +21,6 @@ public class WorldArea
 			&& p.getY() >= southWest.getY() && p.getY() < southWest.getY() + height;
 	}
 
-	// Tiles from the nearest tile of the area to the point
-	public int distanceTo2D(WorldPoint p)
-	{
-		int dx = Math.max(0, Math.max(southWest.getX() - p.getX(), p.getX() - (southWest.getX() + width - 1)));
-		int dy = Math.max(0, Math.max(southWest.getY() - p.getY(), p.getY() - (southWest.getY() + height - 1)));
-		return Math.max(dx, dy);
-	}
-
 	public WorldPoint getCenter()
 	{
 		return southWest.dx(width / 2).dy(height / 2);
