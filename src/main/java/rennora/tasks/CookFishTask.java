@@ -20,7 +20,6 @@ import net.runelite.api.Player;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
-import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Cooking fish", priority = 5, blocking = true)
@@ -53,7 +52,7 @@ public class CookFishTask extends BaseRennoraTask {
 
     private int countItem()
     {
-        return Inventory.getCount(SquireRennora.RAW_FISH);
+        return rennora.getRawFishCount();
     }
 
     @Override
